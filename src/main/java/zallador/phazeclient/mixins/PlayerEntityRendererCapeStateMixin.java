@@ -20,7 +20,7 @@ public abstract class PlayerEntityRendererCapeStateMixin {
      * Runs at RETURN, so vanilla has already filled the state and this replacement is not
      * overwritten.
      */
-    @Inject(method = "updateRenderState(Lnet/minecraft/client/network/AbstractClientPlayerEntity;Lnet/minecraft/client/render/entity/state/PlayerEntityRenderState;F)V", at = @At("RETURN"))
+    @Inject(method = "updateRenderState(Lnet/minecraft/class_742;Lnet/minecraft/class_10055;F)V", at = @At("RETURN"))
     private void phaze$installCapeState(class_742 player, class_10055 state, float tickDelta, CallbackInfo ci) {
         String selection = CosmeticsRenderer.capeSelectionFor(player);
         // Only when the cape is shown, a cape cosmetic is selected and the skin textures exist is the

@@ -1,0 +1,5 @@
+package zallador.phazeclient.api.feature.module;
+
+public enum ModuleCategory {
+    OTHER
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BufferRenderer (class_286): records each draw with the shader, its uniforms and texture.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+public class class_286 {
+    public static final List<Draw> DRAWS = new ArrayList<>();
+
+    public static void method_43433(class_9801 buffer) {
+        class_5944 shader = RenderSystem.shader;
+        Map<String, List<Number>> uniforms = new LinkedHashMap<>();
+        if (shader != null) shader.uniforms.forEach((name, uniform) -> uniforms.put(name, uniform.values));
+        DRAWS.add(new Draw(shader == null ? null : shader.id, uniforms, RenderSystem.shaderTextures[0],
+                class_276.writing, buffer.vertices().size()));
+    }
+
+    public record Draw(class_2960 shader, Map<String, List<Number>> uniforms, Object texture, class_276 target, int vertices) {
+    }
+}
