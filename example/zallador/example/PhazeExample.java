@@ -14,6 +14,17 @@ import javax.imageio.ImageIO;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.class_1007;
+import net.minecraft.class_10033;
+import net.minecraft.class_10197;
+import net.minecraft.class_1799;
+import net.minecraft.class_286;
+import net.minecraft.class_4073;
+import net.minecraft.class_4597;
+import net.minecraft.class_742;
+import net.minecraft.class_811;
+import net.minecraft.class_918;
+import net.minecraft.class_922;
+import net.minecraft.class_970;
 import net.minecraft.class_1011;
 import net.minecraft.class_10055;
 import net.minecraft.class_1921;
@@ -127,11 +138,77 @@ public final class PhazeExample {
         new class_1007().updateRenderState(client.field_1724, state, 0f);
         System.out.println("cape: player render state cape texture " + state.field_53520.comp_1627());
 
+        // One frame: a held enchanted item, two dropped ones past a dropped-item limit of 1, and three
+        // armored players at different distances past an armor limit of 2.
+        glint.itemBloomEnabled.setValue(true);
+        glint.armorBloomEnabled.setValue(true);
+        glint.bloomIntensity.setValue(150);
+        glint.bloomSpread.setValue(10);
+        glint.droppedItemBloomIntensity.setValue(150);
+        glint.droppedItemBloomLimitEnabled.setValue(true);
+        glint.maxDroppedItemBloomItems.setValue(1);
+        glint.armorBloomLimitEnabled.setValue(true);
+        glint.maxArmorBloomPlayers.setValue(2);
+        List<class_742> players = new ArrayList<>();
+        for (int distance = 4; distance <= 12; distance += 4) {
+            class_742 player = new class_742();
+            player.method_5814(distance, 0, 0);
+            players.add(player);
+        }
+        client.field_1687.players.addAll(players);
+        class_918 items = new class_918();
+        class_970 armor = new class_970(new class_10197());
+        class_4597.class_4598 buffers = new class_4597.class_4598();
+        client.field_1773.world = () -> {
+            for (int i = 0; i < 2; i++) items.renderItem(new class_1799(true), class_811.field_4318, false, new class_4587(), buffers, 0, 0, null);
+            for (class_742 player : players) {
+                class_10055 playerState = new class_10055();
+                new class_1007().updateRenderState(player, playerState, 0f);
+                playerState.field_53418 = new class_1799(true);
+                armor.render(new class_4587(), buffers, 0, playerState, 0f, 0f);
+            }
+            buffers.method_22993();
+        };
+        client.field_1773.hand = () -> {
+            items.renderItem(new class_1799(true), class_811.field_4322, false, new class_4587(), buffers, 0, 0, null);
+            buffers.method_22993();
+        };
+        class_286.DRAWS.clear();
+        client.field_1773.renderWorld(ignoreFreeze -> 0f);
+        List<class_286.Draw> draws = class_286.DRAWS;
+        for (int i = 0; i < draws.size(); i++) {
+            class_286.Draw draw = draws.get(i);
+            if (draw.shader() != null && draw.shader().method_12832().equals("core/glint_bloom_composite")) {
+                class_286.Draw blur = draws.get(i - 1);
+                System.out.println("bloom composite of framebuffer " + draw.readFramebuffer() + " (drawn by "
+                        + layersInto(draws, draw.readFramebuffer()) + "): Support " + blur.uniforms().get("Support")
+                        + " Sigma " + blur.uniforms().get("Sigma") + " Intensity " + draw.uniforms().get("Intensity"));
+            }
+        }
+
+        class_922<class_10033> horseRenderer = new class_922<>();
+        class_4073 horseArmor = new class_4073(new class_10197());
+        horseRenderer.method_4046(horseArmor);
+        class_10033 horse = new class_10033();
+        horse.field_53402 = new class_1799(false);
+        horse.field_53460 = true;
+        horseRenderer.render(horse, new class_4587(), buffers, 0);
+        System.out.println("hurt horse: model overlay " + horseRenderer.model.overlay + ", armor drawn with overlay " + horseArmor.model.overlay);
+
         client.reloadResources();
         client.stop();
         System.out.println("resources reloaded and client stopped: glint re-applied, bloom buffers released");
         GLFW.glfwDestroyWindow(window);
         GLFW.glfwTerminate();
+    }
+
+    /** The layers whose draws went into the framebuffer. */
+    private static List<String> layersInto(List<class_286.Draw> draws, int framebuffer) {
+        List<String> layers = new ArrayList<>();
+        for (class_286.Draw draw : draws) {
+            if (draw.target() != null && draw.target().field_1476 == framebuffer && draw.shader() == null) layers.add(String.valueOf(draw.texture()));
+        }
+        return layers;
     }
 
     /** The texture a glint layer binds when it is drawn. */

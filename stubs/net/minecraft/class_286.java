@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BufferRenderer (class_286): records each draw with the shader, its uniforms and texture.
+// Stand-in for Minecraft's BufferRenderer (class_286): records each draw: shader, uniforms, texture, target and read framebuffer.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 public class class_286 {
@@ -16,9 +17,10 @@ public class class_286 {
         Map<String, List<Number>> uniforms = new LinkedHashMap<>();
         if (shader != null) shader.uniforms.forEach((name, uniform) -> uniforms.put(name, uniform.values));
         DRAWS.add(new Draw(shader == null ? null : shader.id, uniforms, RenderSystem.shaderTextures[0],
-                class_276.writing, buffer.vertices().size()));
+                class_276.writing, GlStateManager.BOUND_FRAMEBUFFERS.get(0x8CA8), buffer.vertices().size()));
     }
 
-    public record Draw(class_2960 shader, Map<String, List<Number>> uniforms, Object texture, class_276 target, int vertices) {
+    public record Draw(class_2960 shader, Map<String, List<Number>> uniforms, Object texture, class_276 target,
+                       Integer readFramebuffer, int vertices) {
     }
 }

@@ -12,6 +12,7 @@ public class class_310 {
     public class_746 field_1724;
     public class_437 field_1755;
     public int ticks;
+    public final class_757 field_1773 = new class_757();
     private final class_276 framebuffer = new class_6367(854, 480, true);
     private final class_1060 textureManager = new class_1060();
     private final class_3300 resourceManager = id -> Optional.ofNullable(class_310.class.getClassLoader()

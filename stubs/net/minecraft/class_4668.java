@@ -5,7 +5,9 @@ public abstract class class_4668 {
     private static final Runnable NONE = () -> {};
     public static final class_4678 field_21358 = new class_4678("main_target", NONE, NONE);
     public static final class_5942 field_29422 = new class_5942("rendertype_glint");
+    public static final class_5942 field_29421 = new class_5942("rendertype_glint_translucent");
     public static final class_5942 field_29420 = new class_5942("rendertype_armor_entity_glint");
+    public static final class_5942 field_29450 = new class_5942("rendertype_entity_solid");
     public static final class_4685 field_21368 = new class_4685("glint_transparency", NONE, NONE);
     public static final class_4684 field_21381 = new class_4684("glint_texturing", NONE, NONE);
     public static final class_4684 field_21382 = new class_4684("entity_glint_texturing", NONE, NONE);
@@ -43,9 +45,11 @@ public abstract class class_4668 {
         }
     }
 
+    /** Sets the game's core shader of that name; the stand-in has none on its class path, so none is set. */
     public static class class_5942 extends class_4668 {
         public class_5942(String name) {
-            super(name, NONE, NONE);
+            super(name, () -> com.mojang.blaze3d.systems.RenderSystem.setShader(new class_10156(
+                    class_2960.method_60655("minecraft", "core/" + name), class_290.field_1585, class_10149.field_53930)), NONE);
         }
     }
 
