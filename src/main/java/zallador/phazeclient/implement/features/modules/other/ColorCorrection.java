@@ -57,10 +57,17 @@ public final class ColorCorrection extends Module {
             for (Setting setting : module.getSettings()) {
                 if (!(setting instanceof ValueSetting value)) continue;
                 String label = value.getName() + ": " + value.getInt();
-                addButton(label + " -", x, y, 98, () -> value.setValue(value.getValue() - value.getStep()));
-                addButton(label + " +", x + 102, y, 98, () -> value.setValue(value.getValue() + value.getStep()));
+                addButton(label + " -", x, y, 98, () -> step(value, -value.getStep()));
+                addButton(label + " +", x + 102, y, 98, () -> step(value, value.getStep()));
                 y += 24;
             }
+        }
+
+        /**
+         * The menu keeps each value within its setting's range.
+         */
+        private static void step(ValueSetting value, float delta) {
+            value.setValue(Math.max(value.getMin(), Math.min(value.getMax(), value.getValue() + delta)));
         }
 
         private void addButton(String label, int x, int y, int width, Runnable action) {

@@ -32,6 +32,14 @@ public class ValueSetting extends Setting<ValueSetting> {
         return value;
     }
 
+    public float getMin() {
+        return min;
+    }
+
+    public float getMax() {
+        return max;
+    }
+
     public float getStep() {
         return step;
     }
