@@ -137,7 +137,12 @@ public final class CustomGlintAssetScanner {
         if (actual == null) return null;
         // Reads the current file from disk, which can differ from the texture registered at the
         // last scan.
-        try { return Files.readAllBytes(getGlintFolder().resolve(actual + ".png")); } catch (IOException ignored) { return null; }
+        // The file is found by its stripped name, as the scan named it, so "Gold.PNG" is read too.
+        try (DirectoryStream<Path> stream = Files.newDirectoryStream(getGlintFolder(),
+                path -> path.getFileName().toString().toLowerCase().endsWith(".png") && stripPng(path.getFileName().toString()).equals(actual))) {
+            for (Path path : stream) return Files.readAllBytes(path);
+        } catch (IOException ignored) {}
+        return null;
     }
 
     private static String findActualName(String name) {
