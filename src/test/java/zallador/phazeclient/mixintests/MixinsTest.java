@@ -193,4 +193,19 @@ class MixinsTest {
         CustomGlintRenderLayers.itemGlint().method_23516();
         return RenderSystem.shaderTextures[0].toString();
     }
+
+    @Test
+    void horseArmorTakesTheHorsesOverlay() {
+        class_922<class_10033> renderer = new class_922<>();
+        class_4073 armor = new class_4073(new class_10197());
+        renderer.method_4046(armor);
+        class_10033 horse = new class_10033();
+        horse.field_53402 = new class_1799(false);
+        for (boolean hurt : new boolean[] {true, false}) {
+            horse.field_53460 = hurt;
+            renderer.render(horse, new class_4587(), new class_4597.class_4598(), 0);
+            assertEquals(renderer.model.overlay, armor.model.overlay);
+            assertEquals(!hurt, armor.model.overlay == class_4608.field_21444);
+        }
+    }
 }
