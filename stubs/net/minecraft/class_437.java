@@ -15,10 +15,18 @@ public abstract class class_437 extends class_362 {
         field_22785 = title;
     }
 
+    private boolean field_42156;
+
+    /** As in the game, only the first call builds the widgets. */
     public final void method_25423(class_310 client, int width, int height) {
         field_22787 = client;
         field_22789 = width;
         field_22790 = height;
+        if (!field_42156) init();
+        field_42156 = true;
+    }
+
+    protected void method_41843() {
         children.clear();
         init();
     }

@@ -23,7 +23,11 @@ public abstract class EquipmentRendererOverlayMixin implements OverlayRendered {
         phaze$overlay = coords;
     }
 
-    @ModifyArg(method = "render", at = @At(value = "INVOKE",
+    /**
+     * The overload that takes a texture id draws the model; the shorter one hands on to it.
+     */
+    @ModifyArg(method = "render(Lnet/minecraft/class_10186$class_10190;Lnet/minecraft/class_2960;Lnet/minecraft/class_3879;"
+            + "Lnet/minecraft/class_1799;Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;ILnet/minecraft/class_2960;)V", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/class_3879;method_62100(Lnet/minecraft/class_4587;Lnet/minecraft/class_4588;III)V"), index = 3)
     private int phaze$useOverlay(int overlay) {
         return phaze$overlay;

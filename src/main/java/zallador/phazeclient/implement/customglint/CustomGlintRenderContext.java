@@ -25,8 +25,9 @@ public final class CustomGlintRenderContext {
     private static final ThreadLocal<Deque<BloomMode>> DROPPED_ITEM_BLOOM_MODES = ThreadLocal.withInitial(ArrayDeque::new);
     private static final ThreadLocal<Deque<class_10017>> ARMOR_STATES = ThreadLocal.withInitial(ArrayDeque::new);
     /**
-     * Keyed by object identity, so each armor state gets a single decision per frame. A null state
-     * shares one entry keyed by this class.
+     * Keyed by object identity, so each armor render gets a single decision. The game reuses one
+     * state for every entity of a renderer, so entering a state drops its last decision. A null
+     * state shares one entry per frame, keyed by this class.
      */
     private static final Map<Object, BloomMode> ARMOR_BLOOM_MODES = new IdentityHashMap<>();
     /**
@@ -93,6 +94,7 @@ public final class CustomGlintRenderContext {
 
     public static void enterArmorState(class_10017 state) {
         ARMOR_STATES.get().push(state);
+        if (state != null) ARMOR_BLOOM_MODES.remove(state);
     }
 
     public static void exitArmorState() {

@@ -22,6 +22,8 @@ class GlintBloomFrameTest {
     private static final class_811 GROUND = class_811.field_4318;
     private final CustomGlint g = CustomGlint.getInstance();
     private final class_4597.class_4598 buffers = new class_4597.class_4598();
+    /** One state for every player, as the game's renderer keeps. */
+    private final class_10055 state = new class_10055();
     /** Per flushed render, the non-main framebuffers its draws went into. */
     private final List<Set<Integer>> into = new ArrayList<>();
     /** Last frame: composited framebuffer -> index of its composite draw. */
@@ -132,7 +134,6 @@ class GlintBloomFrameTest {
 
     private void armor(class_742 player) {
         draw(() -> {
-            var state = new class_10055();
             new class_1007().updateRenderState(player, state, 0f);
             state.field_53418 = new class_1799(true);
             new class_970(new class_10197()).render(new class_4587(), buffers, 0, state, 0f, 0f);

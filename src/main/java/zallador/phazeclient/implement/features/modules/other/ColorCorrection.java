@@ -73,7 +73,7 @@ public final class ColorCorrection extends Module {
         private void addButton(String label, int x, int y, int width, Runnable action) {
             method_37063(class_4185.method_46430(class_2561.method_43470(label), button -> {
                 action.run();
-                method_25423(field_22787, field_22789, field_22790);
+                method_41843();
             }).method_46434(x, y, width, 20).method_46431());
         }
     }
