@@ -17,6 +17,7 @@ import net.minecraft.class_1007;
 import net.minecraft.class_10033;
 import net.minecraft.class_10197;
 import net.minecraft.class_1799;
+import net.minecraft.class_276;
 import net.minecraft.class_286;
 import net.minecraft.class_4073;
 import net.minecraft.class_4597;
@@ -159,10 +160,11 @@ public final class PhazeExample {
         class_918 items = new class_918();
         class_970 armor = new class_970(new class_10197());
         class_4597.class_4598 buffers = new class_4597.class_4598();
+        // The game's player renderer keeps one render state for every player it draws.
+        class_10055 playerState = new class_10055();
         client.field_1773.world = () -> {
             for (int i = 0; i < 2; i++) items.renderItem(new class_1799(true), class_811.field_4318, false, new class_4587(), buffers, 0, 0, null);
             for (class_742 player : players) {
-                class_10055 playerState = new class_10055();
                 new class_1007().updateRenderState(player, playerState, 0f);
                 playerState.field_53418 = new class_1799(true);
                 armor.render(new class_4587(), buffers, 0, playerState, 0f, 0f);
@@ -195,9 +197,13 @@ public final class PhazeExample {
         horseRenderer.render(horse, new class_4587(), buffers, 0);
         System.out.println("hurt horse: model overlay " + horseRenderer.model.overlay + ", armor drawn with overlay " + horseArmor.model.overlay);
 
+        class_276 bloomTarget = null;
+        for (class_286.Draw draw : draws) if (draw.target() != null && draw.target() != client.method_1522()) bloomTarget = draw.target();
+        net.minecraft.class_1044 tintTexture = client.method_1531().method_4619(tinted);
         client.reloadResources();
         client.stop();
-        System.out.println("resources reloaded and client stopped: glint re-applied, bloom buffers released");
+        System.out.println("resources reloaded: old tint texture closed " + tintTexture.closed + ", new one bound "
+                + (client.method_1531().method_4619(tinted) != tintTexture) + "; client stopped: bloom buffer deleted " + bloomTarget.deleted);
         GLFW.glfwDestroyWindow(window);
         GLFW.glfwTerminate();
     }

@@ -37,10 +37,6 @@ public class class_1297 {
         return boundingBox;
     }
 
-    public void method_5857(class_238 box) {
-        boundingBox = box;
-    }
-
     public double method_5858(class_1297 other) {
         double dx = x - other.x;
         double dy = y - other.y;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Framebuffer (class_276): remembers what was bound, cleared, copied and deleted; no GL.
+// Stand-in for Minecraft's Framebuffer (class_276): remembers what was bound and deleted; no GL.
 package net.minecraft;
 
 public abstract class class_276 {
@@ -12,9 +12,7 @@ public abstract class class_276 {
     public final boolean field_1478;
     public int field_1476 = ++nextId;
     private int colorAttachment = ++nextId;
-    public int clears;
     public boolean deleted;
-    public class_276 depthSource;
 
     protected class_276(boolean useDepth) {
         field_1478 = useDepth;
@@ -27,7 +25,6 @@ public abstract class class_276 {
     }
 
     public void method_1230() {
-        clears++;
     }
 
     public void method_1235(boolean setViewport) {
@@ -39,7 +36,6 @@ public abstract class class_276 {
     }
 
     public void method_29329(class_276 source) {
-        depthSource = source;
     }
 
     public int method_30277() {

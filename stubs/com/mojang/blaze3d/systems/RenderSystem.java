@@ -1,9 +1,7 @@
-// Stand-in for Blaze3D's RenderSystem: remembers the shader, its texture and the state calls; no GL.
+// Stand-in for Blaze3D's RenderSystem: remembers the shader and its texture; no GL.
 package com.mojang.blaze3d.systems;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_10156;
@@ -12,7 +10,6 @@ import net.minecraft.class_5944;
 
 public final class RenderSystem {
     private static final Map<class_2960, class_5944> PROGRAMS = new HashMap<>();
-    public static final List<String> CALLS = new ArrayList<>();
     public static class_5944 shader;
     public static final Object[] shaderTextures = new Object[12];
 
@@ -37,30 +34,23 @@ public final class RenderSystem {
     }
 
     public static void viewport(int x, int y, int width, int height) {
-        CALLS.add("viewport " + width + "x" + height);
     }
 
     public static void enableBlend() {
-        CALLS.add("enableBlend");
     }
 
     public static void disableBlend() {
-        CALLS.add("disableBlend");
     }
 
     public static void blendFunc(int src, int dst) {
-        CALLS.add("blendFunc " + src + " " + dst);
     }
 
     public static void defaultBlendFunc() {
-        CALLS.add("defaultBlendFunc");
     }
 
     public static void disableDepthTest() {
-        CALLS.add("disableDepthTest");
     }
 
     public static void depthMask(boolean mask) {
-        CALLS.add("depthMask " + mask);
     }
 }
