@@ -228,7 +228,6 @@ public final class CustomGlint extends Module {
         // The item pickers follow the item source mode. The armor pickers show only when textures
         // are unlinked and the armor mode matches. So at most one picker per slot is visible at a
         // time.
-        itemFolderTexture.setVisible(() -> MODE_FOLDER.equals(itemTextureMode.getSelected()));
         armorTextureMode.setVisible(() -> !linkedTextures.isValue());
         armorBuiltInTexture.setVisible(() -> !linkedTextures.isValue() && MODE_BUILTIN.equals(armorTextureMode.getSelected()));
         armorFolderTexture.setVisible(() -> !linkedTextures.isValue() && MODE_FOLDER.equals(armorTextureMode.getSelected()));
