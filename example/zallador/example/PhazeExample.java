@@ -1,5 +1,5 @@
 // The example plays the game's part: it opens a hidden window, starts the client on a game
-// directory and shows each job of the mod once, one line per job.
+// directory and shows each feature of the mod once, one line per feature.
 package zallador.example;
 
 import java.awt.image.BufferedImage;
