@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1799 {
-    public final boolean glint;
+    private final boolean glint;
 
     public class_1799(boolean glint) {
         this.glint = glint;

@@ -11,7 +11,6 @@ public class class_310 {
     public class_638 field_1687;
     public class_746 field_1724;
     public class_437 field_1755;
-    public int ticks;
     public final class_757 field_1773 = new class_757();
     private final class_276 framebuffer = new class_6367(854, 480, true);
     private final class_1060 textureManager = new class_1060();
@@ -52,7 +51,6 @@ public class class_310 {
     }
 
     public void tick() {
-        ticks++;
     }
 
     /** The stand-in has no packs to load, so the reload completes at once. */

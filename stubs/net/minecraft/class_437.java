@@ -10,12 +10,11 @@ public abstract class class_437 extends class_362 {
     public int field_22789;
     public int field_22790;
     public final List<class_364> children = new ArrayList<>();
+    private boolean field_42156;
 
     protected class_437(class_2561 title) {
         field_22785 = title;
     }
-
-    private boolean field_42156;
 
     /** As in the game, only the first call builds the widgets. */
     public final void method_25423(class_310 client, int width, int height) {

@@ -5,7 +5,7 @@ package net.minecraft;
 import org.joml.Matrix4f;
 
 public class class_757 {
-    public final class_4184 camera = new class_4184();
+    private final class_4184 camera = new class_4184();
     public Runnable world = () -> {};
     public Runnable hand = () -> {};
 
