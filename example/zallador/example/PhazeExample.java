@@ -27,6 +27,8 @@ import net.minecraft.class_918;
 import net.minecraft.class_922;
 import net.minecraft.class_970;
 import net.minecraft.class_1011;
+import net.minecraft.class_1043;
+import net.minecraft.class_1044;
 import net.minecraft.class_10055;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
@@ -96,7 +98,7 @@ public final class PhazeExample {
         glint.itemColor.value(0xFF3366FF);
         client.tick();
         class_2960 tinted = bound(CustomGlintRenderLayers.itemGlint());
-        class_1011 tintedImage = ((net.minecraft.class_1043) client.method_1531().method_4619(tinted)).method_4525();
+        class_1011 tintedImage = ((class_1043) client.method_1531().method_4619(tinted)).method_4525();
         System.out.printf("glint tint 0xFF3366FF: item glint binds %s, its first pixel is #%08X%n", tinted, tintedImage.method_61940(0, 0));
 
         class_4184 camera = new class_4184();
@@ -199,7 +201,7 @@ public final class PhazeExample {
 
         class_276 bloomTarget = null;
         for (class_286.Draw draw : draws) if (draw.target() != null && draw.target() != client.method_1522()) bloomTarget = draw.target();
-        net.minecraft.class_1044 tintTexture = client.method_1531().method_4619(tinted);
+        class_1044 tintTexture = client.method_1531().method_4619(tinted);
         client.reloadResources();
         client.stop();
         System.out.println("resources reloaded: old tint texture closed " + tintTexture.closed + ", new one bound "
